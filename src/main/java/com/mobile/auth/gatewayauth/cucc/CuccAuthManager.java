@@ -1,0 +1,84 @@
+package com.mobile.auth.gatewayauth.cucc;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.mobile.auth.gatewayauth.BaseAuthHelper;
+import com.mobile.auth.gatewayauth.PreLoginResultListener;
+import com.mobile.auth.gatewayauth.TokenResultListener;
+import com.mobile.auth.gatewayauth.model.TokenFailRet;
+import com.mobile.auth.gatewayauth.network.AuthManager;
+import com.mobile.auth.gatewayauth.utils.TimeUtils;
+import com.unicom.xiaowo.login.AccessCodeListener;
+import com.unicom.xiaowo.login.LoginCallback;
+import com.unicom.xiaowo.login.UniAuthHelper;
+
+/**
+ * The login flow runs in native code from the library loaded below.
+ */
+public class CuccAuthManager extends BaseAuthHelper {
+    public static CuccAuthManager instance = null;
+    public String preLoginAccessCode;
+    public UniAuthHelper uniAuthHelper;
+    public AccessCodeListener xiaowoListener;
+    public LoginCallback xiaowoTokenListener;
+
+    public CuccAuthManager(Context context, TokenResultListener tokenResultListener, String appId, String appKey, int timeout) {
+        this.context = context;
+        this.tokenResultListener = tokenResultListener;
+        this.appId = appId;
+        this.appKey = appKey;
+        // Unlike the CMCC manager, the helper gets the context exactly as passed, not the
+        // application context.
+        this.uniAuthHelper = UniAuthHelper.getInstance(this.context);
+        this.timeout = timeout;
+        a();
+    }
+
+    /**
+     * Records the end time, the elapsed milliseconds and failure, then reports. Request type 4
+     * notifies preLoginResultListener, which must be set, with vendor "CUCC" and the raw failRet.
+     * Every other type sends TokenFailRet JSON with vendor "cu_xw" to tokenResultListener.
+     */
+    public static void reportFailure(CuccAuthManager cuccAuthManager, String failRet, String code, String msg) {
+        cuccAuthManager.uStruct.setEndTime(TimeUtils.getCurrentTime());
+        cuccAuthManager.uStruct.setWholeMS(String.valueOf(System.currentTimeMillis() - TimeUtils.parseTime(cuccAuthManager.uStruct.getStartTime())));
+        cuccAuthManager.uStruct.setSuccess(false);
+        cuccAuthManager.uStruct.setFailRet(failRet);
+        AuthManager.getInstance(cuccAuthManager.context).report(cuccAuthManager.uStruct);
+        if (cuccAuthManager.requestType == 4) {
+            cuccAuthManager.preLoginResultListener.onTokenFailed("CUCC", failRet);
+            return;
+        }
+        TokenFailRet tokenFailRet = new TokenFailRet();
+        tokenFailRet.setVendorName("cu_xw");
+        tokenFailRet.setCode(code);
+        tokenFailRet.setMsg(msg);
+        cuccAuthManager.tokenResultListener.onTokenFailed(JSON.toJSONString(tokenFailRet));
+    }
+
+    public static native CuccAuthManager a(Context context, TokenResultListener tokenResultListener, String appId, String appKey, int timeout);
+
+    @Override
+    public final native void a(Context context, String key, Intent intent, String value, TokenResultListener tokenResultListener);
+
+    @Override
+    public final native void a(TokenResultListener tokenResultListener);
+
+    @Override
+    public final native void a();
+
+    @Override
+    public final native void a(String vendorKey, int timeout, PreLoginResultListener preLoginResultListener);
+
+    @Override
+    public final native void b();
+
+    @Override
+    public final native void a(String vendorKey, TokenResultListener tokenResultListener);
+
+    static {
+        System.loadLibrary("alicomphonenumberauthsdk-release_alijtca_plus");
+    }
+}

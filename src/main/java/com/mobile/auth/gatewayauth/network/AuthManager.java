@@ -1,0 +1,99 @@
+package com.mobile.auth.gatewayauth.network;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.alibaba.fastjson.JSON;
+import com.mobile.auth.gatewayauth.ResultListener;
+import com.mobile.auth.gatewayauth.model.UStruct;
+import com.mobile.auth.gatewayauth.utils.RequestUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Most work here is done by native methods, so the static block below must load the library before
+ * any of them is called.
+ */
+public class AuthManager {
+
+    public static volatile AuthManager instance;
+    public Context context;
+    public ExecutorService executor;
+
+    public static native AuthManager a(Context context);
+
+    static {
+        System.loadLibrary("alicomphonenumberauthsdk-release_alijtca_plus");
+    }
+
+    public AuthManager(Context context) {
+        this.context = context;
+        // At most five tasks run at once; further submissions wait in the queue.
+        executor = Executors.newFixedThreadPool(5);
+    }
+
+    public final native void a(ResultListener callback, String sessionId);
+
+    public final native void a(UStruct struct);
+
+    public final native void a(UStruct struct, String action, String sessionId);
+
+    public static boolean verify(String response) {
+        return b(response);
+    }
+
+    public static native boolean b(String response);
+
+    /**
+     * Synchronized so two flushes on one manager cannot both read and clear the same pending list
+     * and upload entries twice.
+     */
+    private synchronized void uploadPendingData(String sessionId) {
+        List<UStruct> pendingUploadDataList = UStructStorage.a(context);
+        // A null or empty pending list returns early and leaves the stored data untouched.
+        if (pendingUploadDataList == null || pendingUploadDataList.size() <= 0) {
+            return;
+        }
+        // 清空本地缓存，再逐条重新上报
+        SharedPreferences preferences = getContext(this).getSharedPreferences("AUTH_UT_DATA", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.clear();
+        editor.apply();
+        List<UStruct> dataListNew = new ArrayList<>();
+        for (int i = 0; i < pendingUploadDataList.size(); i++) {
+            UStruct pendingUploadData = pendingUploadDataList.get(i);
+            try {
+                String requestBody = RequestUtils.buildUploadRequest(getContext(this), sessionId, pendingUploadData, "", "");
+                String encryptData = com.unicom.xiaowo.login.a.b_2.a(requestBody.getBytes("UTF-8"));
+                String response = HttpPoster.c(encryptData);
+                // Entries whose response fails verification go to the retry list.
+                boolean verifyPass = verify(response);
+                if (!verifyPass) {
+                    dataListNew.add(pendingUploadData);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        // 将上报校验失败的数据再次存入本地
+        if (dataListNew.size() > 0) {
+            UStructStorage.a(getContext(this), "AUTH_UT_DATA", "AUTH_UT_DATA_KEY", JSON.toJSONString(dataListNew));
+        }
+    }
+
+    public static Context getContext(AuthManager authManager) {
+        return authManager.context;
+    }
+
+    public static void flushPendingData(AuthManager authManager, String sessionId) {
+        authManager.uploadPendingData(sessionId);
+    }
+
+    public final native void a(String requestBody, ResultListener nonceCallback);
+
+    public final native void a(String type, String requestBody, ResultListener nonceCallback);
+}
