@@ -76,6 +76,18 @@ public class LoginActivity extends BaseActiviy {
         loginButton.setOnClickListener(new LoginButtonClickListener(this));
     }
 
+    public static long getTime(LoginActivity activity) {
+        return activity.time;
+    }
+
+    public static void setTime(LoginActivity activity, long time) {
+        activity.time = time;
+    }
+
+    public static PhoneNumberAuthHelper getAuthHelper(LoginActivity activity) {
+        return activity.authHelper;
+    }
+
     /**
      * The color is ARGB, so the 0xff prefix makes it fully opaque.
      */

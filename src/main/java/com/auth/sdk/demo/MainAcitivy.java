@@ -97,6 +97,18 @@ public class MainAcitivy extends BaseActiviy implements GetViewPagerItemView {
         banner.setDataSet((ArrayList<String>) imageUris, MainAcitivy.this);
     }
 
+    public static InitResult getInitResult(MainAcitivy activity) {
+        return activity.initResult;
+    }
+
+    public static void setInitResult(MainAcitivy activity, InitResult initResult) {
+        activity.initResult = initResult;
+    }
+
+    public static PhoneNumberAuthHelper getAuthHelper(MainAcitivy activity) {
+        return activity.authHelper;
+    }
+
     public static Uri idToUri(Context context, int drawableRes) {
         return Uri.parse(AsmStringHelper.newBuilder(RESOURCE).append(context.getPackageName()).append("/").append(drawableRes).toString());
     }

@@ -170,4 +170,47 @@ public class VerifyActivity extends BaseActiviy {
         }
     }
 
+    public static Button getValidButton(VerifyActivity activity) {
+        return activity.validButton;
+    }
+
+    public static EditText getPhoneEditText(VerifyActivity activity) {
+        return activity.phoneEditText;
+    }
+
+    public static String getToken(VerifyActivity activity) {
+        return activity.token;
+    }
+
+    public static PhoneNumberAuthHelper getAuthHelper(VerifyActivity activity) {
+        return activity.authHelper;
+    }
+
+    public static TokenResultListener getVerifyListener(VerifyActivity activity) {
+        return activity.verifyListener;
+    }
+
+    public static TokenResultListener getAuthListener(VerifyActivity activity) {
+        return activity.authListener;
+    }
+
+    public static long getTime(VerifyActivity activity) {
+        return activity.time;
+    }
+
+    public static void setPendingInit(VerifyActivity activity, boolean pendingInit) {
+        activity.pendingInit = pendingInit;
+    }
+
+    public static void setToken(VerifyActivity activity, String token) {
+        activity.token = token;
+    }
+
+    public static void setTime(VerifyActivity activity, long time) {
+        activity.time = time;
+    }
+
+    public static void setInitResult(VerifyActivity activity, InitResult initResult) {
+        activity.initResult = initResult;
+    }
 }

@@ -14,8 +14,7 @@ import com.mobile.auth.gatewayauth.network.AuthManager;
 import com.mobile.auth.gatewayauth.utils.TimeUtils;
 
 /**
- * The login flow runs in native code from the library loaded below. Loading this class fails if
- * that library cannot be loaded.
+ * The login flow asks the CMCC SDK; CmccTokenListener turns its answers into tokens.
  */
 public class CmccAuthManager extends BaseAuthHelper {
     public static CmccAuthManager instance = null;
@@ -73,24 +72,44 @@ public class CmccAuthManager extends BaseAuthHelper {
     }
 
     @Override
-    public final native void a(Context context, String key, Intent intent, String value, TokenResultListener tokenResultListener);
+    public final void a(Context context, String key, Intent intent, String value, TokenResultListener tokenResultListener) {
+        this.loginContext = context;
+        this.loginIntent = intent;
+        this.tokenResultListener = tokenResultListener;
+        startRequest(2);
+        authnHelper.getPhoneInfo(tokenListener);
+    }
 
     @Override
-    public final native void a(TokenResultListener tokenResultListener);
+    public final void a(TokenResultListener tokenResultListener) {
+        this.tokenResultListener = tokenResultListener;
+        startRequest(1);
+        authnHelper.loginAuth(tokenListener);
+    }
 
     @Override
-    public final native void a();
+    public final void a() {
+        tokenListener = new CmccTokenListener(this);
+        requestCsrf();
+    }
 
     @Override
-    public final native void a(String vendorKey, int timeout, PreLoginResultListener preLoginResultListener);
+    public final void a(String vendorKey, int timeout, PreLoginResultListener preLoginResultListener) {
+        this.preLoginResultListener = preLoginResultListener;
+        startRequest(4);
+        authnHelper.getPhoneInfo(tokenListener);
+    }
 
     @Override
-    public final native void b();
+    public final void b() {
+        tokenListener = null;
+        instance = null;
+    }
 
     @Override
-    public final native void a(String vendorKey, TokenResultListener tokenResultListener);
-
-    static {
-        System.loadLibrary("alicomphonenumberauthsdk-release_alijtca_plus");
+    public final void a(String vendorKey, TokenResultListener tokenResultListener) {
+        this.tokenResultListener = tokenResultListener;
+        startRequest(3);
+        authnHelper.mobileAuth(tokenListener);
     }
 }

@@ -15,7 +15,7 @@ import com.unicom.xiaowo.login.LoginCallback;
 import com.unicom.xiaowo.login.UniAuthHelper;
 
 /**
- * The login flow runs in native code from the library loaded below.
+ * The login flow asks the CUCC SDK; CuccTokenListener turns its answers into tokens.
  */
 public class CuccAuthManager extends BaseAuthHelper {
     public static CuccAuthManager instance = null;
@@ -58,27 +58,60 @@ public class CuccAuthManager extends BaseAuthHelper {
         cuccAuthManager.tokenResultListener.onTokenFailed(JSON.toJSONString(tokenFailRet));
     }
 
-    public static native CuccAuthManager a(Context context, TokenResultListener tokenResultListener, String appId, String appKey, int timeout);
+    /**
+     * The one instance; like CmccAuthManager.getInstance, later calls ignore their arguments.
+     */
+    public static CuccAuthManager a(Context context, TokenResultListener tokenResultListener, String appId, String appKey, int timeout) {
+        if (instance == null) {
+            synchronized (CuccAuthManager.class) {
+                if (instance == null) {
+                    instance = new CuccAuthManager(context, tokenResultListener, appId, appKey, timeout);
+                }
+            }
+        }
+        return instance;
+    }
 
     @Override
-    public final native void a(Context context, String key, Intent intent, String value, TokenResultListener tokenResultListener);
+    public final void a(Context context, String key, Intent intent, String value, TokenResultListener tokenResultListener) {
+        this.loginContext = context;
+        this.loginIntent = intent;
+        this.tokenResultListener = tokenResultListener;
+        startRequest(2);
+        uniAuthHelper.getAccessCode(xiaowoListener);
+    }
 
     @Override
-    public final native void a(TokenResultListener tokenResultListener);
+    public final void a(TokenResultListener tokenResultListener) {
+        this.tokenResultListener = tokenResultListener;
+        startRequest(1);
+        uniAuthHelper.getAccessCode(xiaowoListener);
+    }
 
     @Override
-    public final native void a();
+    public final void a() {
+        xiaowoListener = new CuccTokenListener(this);
+        requestCsrf();
+    }
 
     @Override
-    public final native void a(String vendorKey, int timeout, PreLoginResultListener preLoginResultListener);
+    public final void a(String vendorKey, int timeout, PreLoginResultListener preLoginResultListener) {
+        this.preLoginResultListener = preLoginResultListener;
+        startRequest(4);
+        uniAuthHelper.getAccessCode(xiaowoListener);
+    }
 
     @Override
-    public final native void b();
+    public final void b() {
+        xiaowoListener = null;
+        xiaowoTokenListener = null;
+        instance = null;
+    }
 
     @Override
-    public final native void a(String vendorKey, TokenResultListener tokenResultListener);
-
-    static {
-        System.loadLibrary("alicomphonenumberauthsdk-release_alijtca_plus");
+    public final void a(String vendorKey, TokenResultListener tokenResultListener) {
+        this.tokenResultListener = tokenResultListener;
+        startRequest(3);
+        uniAuthHelper.mobileAuth(xiaowoListener);
     }
 }

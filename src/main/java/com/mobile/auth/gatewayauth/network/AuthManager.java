@@ -8,6 +8,8 @@ import com.mobile.auth.gatewayauth.ResultListener;
 import com.mobile.auth.gatewayauth.model.UStruct;
 import com.mobile.auth.gatewayauth.utils.RequestUtils;
 
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,8 +17,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Most work here is done by native methods, so the static block below must load the library before
- * any of them is called.
+ * Records requests and sends them to the gateway, each on the executor.
  */
 public class AuthManager {
 
@@ -24,10 +25,18 @@ public class AuthManager {
     public Context context;
     public ExecutorService executor;
 
-    public static native AuthManager a(Context context);
-
-    static {
-        System.loadLibrary("alicomphonenumberauthsdk-release_alijtca_plus");
+    /**
+     * One per process, on the application context.
+     */
+    public static AuthManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (AuthManager.class) {
+                if (instance == null) {
+                    instance = new AuthManager(context.getApplicationContext());
+                }
+            }
+        }
+        return instance;
     }
 
     public AuthManager(Context context) {
@@ -36,17 +45,39 @@ public class AuthManager {
         executor = Executors.newFixedThreadPool(5);
     }
 
-    public final native void a(ResultListener callback, String sessionId);
+    public final void a(ResultListener callback, String sessionId) {
+        executor.execute(new CsrfTokenTask(this, sessionId, callback));
+    }
 
-    public final native void a(UStruct struct);
+    public final void report(UStruct struct) {
+        a(struct, "", RequestUtils.generateId());
+    }
 
-    public final native void a(UStruct struct, String action, String sessionId);
+    public final void reportSuccess(UStruct struct, String accessCode, String vendorKey) {
+        report(struct);
+    }
+
+    /**
+     * Stores the record and uploads the pending ones.
+     */
+    public final void a(UStruct struct, String action, String sessionId) {
+        executor.execute(new NativeRecordTask(this, struct, action, sessionId));
+    }
 
     public static boolean verify(String response) {
         return b(response);
     }
 
-    public static native boolean b(String response);
+    /**
+     * True when the gateway's answer to an upload says OK.
+     */
+    public static boolean b(String response) {
+        try {
+            return "OK".equals(new JSONObject(response).getJSONObject("upload_response").getJSONObject("result").getString("code"));
+        } catch (Exception e) {
+            return false;
+        }
+    }
 
     /**
      * Synchronized so two flushes on one manager cannot both read and clear the same pending list
@@ -95,5 +126,10 @@ public class AuthManager {
 
     public final native void a(String requestBody, ResultListener nonceCallback);
 
-    public final native void a(String type, String requestBody, ResultListener nonceCallback);
+    /**
+     * Sends a request body to the gateway; the callback gets the answer.
+     */
+    public final void a(String type, String requestBody, ResultListener nonceCallback) {
+        executor.execute(new NativeSendTask(this, type, requestBody, nonceCallback));
+    }
 }

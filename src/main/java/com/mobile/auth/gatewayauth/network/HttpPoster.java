@@ -1,5 +1,8 @@
 package com.mobile.auth.gatewayauth.network;
 
+import com.alibaba.fastjson.JSON;
+import com.mobile.auth.gatewayauth.utils.RequestUtils;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,24 +20,46 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
- * Native helpers plus a plain HTTPS form POST; the static block loads the library before any
- * native method links.
+ * Requests to the gateway as plain HTTPS form POSTs. The gateway's address is the system property
+ * GATEWAY_URL.
  */
 public final class HttpPoster {
+    public static final String GATEWAY_URL = "auth.gateway.url";
 
-    public static native String a(String key);
+    /**
+     * Posts a request body to the gateway; null when it cannot be reached.
+     */
+    public static String a(String requestBody) {
+        try {
+            return post(new URL(System.getProperty(GATEWAY_URL)), d(requestBody));
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
     public static native String a(String cryptKey,  String url);
     public static native String a(Map<String, String> parasMap, String algoJid, String custom);
     public static native String a(byte[] bytesIn);
     public static native String b(String url);
     public static native byte[] b(String result, String cryptKey);
     public static native byte[] b(byte[] fis);
-    public static native String c(String requestBody);
-    public static native Map<String, String> d(String req);
-    public static native boolean e(String val);
+    /**
+     * Posts an encoded upload.
+     */
+    public static String c(String requestBody) {
+        return a(RequestUtils.buildRequest("upload", RequestUtils.generateId(), "data", requestBody));
+    }
 
-    static {
-        System.loadLibrary("alicomphonenumberauthsdk-release_alijtca_plus");
+    /**
+     * The form parameters of a request body.
+     */
+    @SuppressWarnings("unchecked")
+    public static Map<String, String> d(String req) {
+        return JSON.parseObject(req, Map.class);
+    }
+
+    public static boolean e(String val) {
+        return val != null && !val.isEmpty();
     }
 
     public static String post(URL uRl, Map<String, String> realParas) throws IOException {

@@ -3,7 +3,8 @@ package com.mobile.auth.gatewayauth.network;
 import com.mobile.auth.gatewayauth.model.UStruct;
 
 /**
- * Holds a UStruct, action and payload for a native run; the constructor stores them unchanged.
+ * Stores a UStruct and uploads the pending ones, payload being the session id; the constructor
+ * stores them unchanged.
  */
 public final class NativeRecordTask implements Runnable {
 
@@ -20,9 +21,8 @@ public final class NativeRecordTask implements Runnable {
     }
 
     @Override
-    public final native void run();
-
-    static {
-        System.loadLibrary("alicomphonenumberauthsdk-release_alijtca_plus");
+    public final void run() {
+        UStructStorage.a(AuthManager.getContext(manager), struct);
+        AuthManager.flushPendingData(manager, payload);
     }
 }

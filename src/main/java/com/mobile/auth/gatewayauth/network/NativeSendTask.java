@@ -1,8 +1,7 @@
 package com.mobile.auth.gatewayauth.network;
 
 /**
- * Holds a request id, payload and callback for a native run; the static block loads the library
- * before run can link.
+ * Sends a request body to the gateway and answers the callback.
  */
 public final class NativeSendTask implements Runnable {
 
@@ -19,9 +18,12 @@ public final class NativeSendTask implements Runnable {
     }
 
     @Override
-    public final native void run();
-
-    static {
-        System.loadLibrary("alicomphonenumberauthsdk-release_alijtca_plus");
+    public final void run() {
+        String response = HttpPoster.a(payload);
+        if (response != null) {
+            callback.onSuccess(response);
+        } else {
+            callback.onFailure("网络请求失败");
+        }
     }
 }

@@ -2,28 +2,45 @@ package com.mobile.auth.gatewayauth.network;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
+
 import com.mobile.auth.gatewayauth.model.UStruct;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * Native storage for UStruct records; AuthManager reads its pending list here and writes failed
- * uploads back as JSON.
+ * Storage for UStruct records in SharedPreferences; AuthManager reads its pending list here and
+ * writes failed uploads back as JSON.
  */
 public final class UStructStorage {
-    public static native <T> T b(Context context, String tableName, String key, T defaultValue);
-
-    static {
-        System.loadLibrary("alicomphonenumberauthsdk-release_alijtca_plus");
+    @SuppressWarnings("unchecked")
+    public static <T> T b(Context context, String tableName, String key, T defaultValue) {
+        Object value = context.getSharedPreferences(tableName, Context.MODE_PRIVATE).getAll().get(key);
+        return value == null ? defaultValue : (T) value;
     }
 
-    public static native <T> void a(Context context, String tableName, String key, T value);
+    public static <T> void a(Context context, String tableName, String key, T value) {
+        context.getSharedPreferences(tableName, Context.MODE_PRIVATE).edit().putString(key, String.valueOf(value)).apply();
+    }
 
     /**
      * Calls to this overload are serialized on the class lock.
      */
-    public static synchronized native void a(Context context, UStruct struct);
+    public static synchronized void a(Context context, UStruct struct) {
+        List<UStruct> list = a(context);
+        list.add(struct);
+        a(context, "AUTH_UT_DATA", "AUTH_UT_DATA_KEY", JSON.toJSONString(list));
+    }
 
-    public static native List<UStruct> a(Context context);
+    public static List<UStruct> a(Context context) {
+        String json = b(context, "AUTH_UT_DATA", "AUTH_UT_DATA_KEY", null);
+        List<UStruct> list = new ArrayList<>();
+        if (json != null) {
+            list.addAll(Arrays.asList(JSON.parseObject(json, UStruct[].class)));
+        }
+        return list;
+    }
 
 }

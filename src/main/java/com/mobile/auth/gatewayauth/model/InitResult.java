@@ -1,0 +1,13 @@
+package com.mobile.auth.gatewayauth.model;
+
+public class InitResult {
+    private boolean can4GAuth;
+
+    public boolean isCan4GAuth() {
+        return can4GAuth;
+    }
+
+    public void setCan4GAuth(boolean can4GAuth) {
+        this.can4GAuth = can4GAuth;
+    }
+}
