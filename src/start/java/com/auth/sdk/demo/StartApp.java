@@ -24,8 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app under Robolectric: the gateway stand-in on loopback, a SIM with a carrier
  * (-Dsim.operator, 46001 CUCC by default) and a number (-Dsim.number), READ_PHONE_STATE granted.
- * Prints the main screen, then clicks each view id given in -Dclicks (space separated), printing
- * each screen that a click opens.
+ * Prints the main screen, then clicks each view id given in -Dclicks (space separated), or types
+ * into it for "id=text", printing each screen that a click opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -51,7 +51,14 @@ public class StartApp {
                 continue;
             }
             System.out.println("click " + click);
-            screen.findViewById(app.getResources().getIdentifier(click, "id", app.getPackageName())).performClick();
+            String[] idText = click.split("=", 2);
+            View view = screen.findViewById(app.getResources().getIdentifier(idText[0], "id", app.getPackageName()));
+            if (idText.length == 2) {
+                ((TextView) view).setText(idText[1]);
+                print(screen);
+                continue;
+            }
+            view.performClick();
             Intent next = Screens.waitForStart(app);
             if (next != null) {
                 screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
