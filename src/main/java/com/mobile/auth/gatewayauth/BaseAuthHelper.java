@@ -100,8 +100,7 @@ public abstract class BaseAuthHelper {
         boolean cmcc = "cm_zyhl".equals(vendorKey);
         loginIntent.putExtra("number", phoneNumber);
         loginIntent.putExtra("protocolName", cmcc ? "中国移动认证服务条款" : "中国联通认证服务协议");
-        loginIntent.putExtra("protocolURL", cmcc ? "https://wap.cmpassport.com/resources/html/contract.html"
-                : "https://ms.zzx9.cn/html/oauth/protocol2.html");
+        loginIntent.putExtra("protocolURL", cmcc ? "https://www.10086.cn/" : "https://www.10010.com/");
         loginContext.startActivity(loginIntent);
         tokenResultListener.onTokenSuccess(phoneNumber);
     }

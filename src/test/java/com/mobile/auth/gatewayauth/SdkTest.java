@@ -60,12 +60,16 @@ public class SdkTest extends AppTestBase {
         assertEquals(0, TimeUtils.parseTime("yesterday"));
     }
 
-    public CuccTokenListener cucc(int type) {
-        CuccAuthManager manager = (CuccAuthManager) helper("46001").manager;
+    public BaseAuthHelper manager(String operator, int type) {
+        BaseAuthHelper manager = helper(operator).manager;
         manager.tokenResultListener = recorder;
         manager.preLoginResultListener = recorder;
         manager.startRequest(type);
-        return (CuccTokenListener) manager.xiaowoListener;
+        return manager;
+    }
+
+    public CuccTokenListener cucc(int type) {
+        return (CuccTokenListener) ((CuccAuthManager) manager("46001", type)).xiaowoListener;
     }
 
     @Test
@@ -104,11 +108,7 @@ public class SdkTest extends AppTestBase {
     }
 
     public CmccTokenListener cmcc(int type) {
-        CmccAuthManager manager = (CmccAuthManager) helper("46000").manager;
-        manager.tokenResultListener = recorder;
-        manager.preLoginResultListener = recorder;
-        manager.startRequest(type);
-        return (CmccTokenListener) manager.tokenListener;
+        return (CmccTokenListener) ((CmccAuthManager) manager("46000", type)).tokenListener;
     }
 
     @Test
