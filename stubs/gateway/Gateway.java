@@ -121,12 +121,7 @@ public final class Gateway {
             default:
                 return failure("isv.INVALID_METHOD");
         }
-        JsonObject result = new JsonObject();
-        result.addProperty("code", "OK");
-        result.add("module", module);
-        JsonObject wrapper = new JsonObject();
-        wrapper.add("result", result);
-        return wrapper;
+        return result("OK", module);
     }
 
     /**
@@ -143,8 +138,18 @@ public final class Gateway {
     }
 
     private static JsonObject failure(String code) {
+        return result(code, null);
+    }
+
+    /**
+     * {"result": {"code": code, "module": module}}, without a module for a failure.
+     */
+    private static JsonObject result(String code, JsonObject module) {
         JsonObject result = new JsonObject();
         result.addProperty("code", code);
+        if (module != null) {
+            result.add("module", module);
+        }
         JsonObject wrapper = new JsonObject();
         wrapper.add("result", result);
         return wrapper;

@@ -94,30 +94,33 @@ public class PhoneNumberAuthHelper {
     }
 
     public void getLoginPhone(Context context, int timeout, Intent intent, TokenResultListener listener) {
-        if (manager == null) {
-            listener.onTokenFailed(noVendor());
-            return;
+        if (ready(timeout, listener)) {
+            manager.a(context, vendorKey, intent, RequestUtils.generateId(), listener);
         }
-        manager.timeout = timeout;
-        manager.a(context, vendorKey, intent, RequestUtils.generateId(), listener);
     }
 
     public void getLoginToken(int timeout, TokenResultListener listener) {
-        if (manager == null) {
-            listener.onTokenFailed(noVendor());
-            return;
+        if (ready(timeout, listener)) {
+            manager.a(listener);
         }
-        manager.timeout = timeout;
-        manager.a(listener);
     }
 
     public void getAuthToken(int timeout, TokenResultListener listener) {
+        if (ready(timeout, listener)) {
+            manager.a(vendorKey, listener);
+        }
+    }
+
+    /**
+     * Gives the manager the request's timeout; without a manager, the listener is told so.
+     */
+    public boolean ready(int timeout, TokenResultListener listener) {
         if (manager == null) {
             listener.onTokenFailed(noVendor());
-            return;
+            return false;
         }
         manager.timeout = timeout;
-        manager.a(vendorKey, listener);
+        return true;
     }
 
     /**
