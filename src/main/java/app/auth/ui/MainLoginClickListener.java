@@ -20,7 +20,6 @@ public class MainLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showLoadingDialog();
         // These are the same network and permission gates as the verify button.
         if (MainAcitivy.getInitResult(activity) != null) {
             if (!MainAcitivy.getInitResult(activity).isCan4GAuth()) {
@@ -32,6 +31,7 @@ public class MainLoginClickListener implements View.OnClickListener {
             activity.showToast("请赋予APP相应的权限后重试");
             return;
         }
+        activity.showLoadingDialog();
         PhoneNumberAuthHelper authHelper = MainAcitivy.getAuthHelper(activity);
         Intent intent = new Intent(activity, LoginActivity.class);
         // The SDK gets the login screen intent and a timeout of 5000. Failures reach the listener,

@@ -34,6 +34,7 @@ public class VerifyResultParser implements Runnable {
             listener.activity.onLoginFailed("本机号码认证", "认证失败，请重试！");
         }catch (Exception e){
             e.printStackTrace();
+            listener.activity.onLoginFailed("本机号码认证", "认证失败，请重试！");
         }
     }
 }

@@ -149,10 +149,10 @@ public class MainAcitivy extends BaseActiviy implements GetViewPagerItemView {
             // Re-initialise the helper when the SIM used for data has changed
             if (!TextUtils.isEmpty(nt) && !TextUtils.isEmpty(DemoApplication.mVendor) && !nt.equals(DemoApplication.mVendor)) {
                 authHelper.onDestroy();
-                // The result of this init is not stored, so initResult keeps its earlier value.
+                // The new SIM's init result replaces the old one, so later 4G checks use it.
                 authHelper = null;
                 authHelper = PhoneNumberAuthHelper.getInstance(MainAcitivy.this);
-                authHelper.init();
+                initResult = authHelper.init();
                 authHelper.preLogin(10, new PreLoginVendorLogListener(this));
             }
         }

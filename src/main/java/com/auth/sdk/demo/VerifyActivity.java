@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
@@ -95,6 +96,23 @@ public class VerifyActivity extends BaseActiviy {
             pendingInit = false;
             initResult =  authHelper.init();
             initAuthHelper();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The callback stored under this code is told; grantResults[0] is READ_PHONE_STATE.
+        PermissionCallback callback = permissionCallbacks == null ? null : permissionCallbacks.get(requestCode);
+        if (callback != null) {
+            permissionCallbacks.remove(requestCode);
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                callback.onPermissionGranted(true);
+            } else {
+                callback.onPermissionDenied(true);
+            }
         }
     }
 

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,10 +64,14 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void withoutMobileDataAsksToTurnItOn() {
+    public void withoutMobileDataAsksToTurnItOnAndLoginLeavesNoSpinner() {
         noNetwork();
-        main();
+        MainAcitivy main = main();
         assertEquals("请开启移动网络后重试", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        main.findViewById(R.id.login_ll).performClick();
+        assertEquals("请开启移动网络后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.loadingDialog != null && main.loadingDialog.isShowing());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.auth.sdk.demo;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -7,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -32,6 +35,19 @@ public class VerifyFlowTest extends AppTestBase {
     public void anotherNumberIsRejected() throws Exception {
         sim("46000");
         assertEquals("本机号码认证失败 认证号码不一致", verify("13900139000"));
+    }
+
+    @Test
+    public void grantingThePermissionOnTheVerifyScreenInitsIt() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        VerifyActivity verify = Robolectric.buildActivity(VerifyActivity.class).setup().get();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(app).getNextStartedActivity().getAction());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        verify.onRequestPermissionsResult(0, shadowOf(verify).getLastRequestedPermission().requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        ((EditText) verify.findViewById(R.id.phone_number_et)).setText(NUMBER);
+        AuthRetAcitivity ret = click(verify, R.id.vaild_button, AuthRetAcitivity.class);
+        assertEquals("本机号码认证成功", ((TextView) ret.findViewById(R.id.ret_title_tv)).getText().toString());
     }
 
     @Test

@@ -17,7 +17,7 @@ import com.mobile.auth.gatewayauth.utils.TimeUtils;
  * The login flow asks the CMCC SDK; CmccTokenListener turns its answers into tokens.
  */
 public class CmccAuthManager extends BaseAuthHelper {
-    public static CmccAuthManager instance = null;
+    public static volatile CmccAuthManager instance = null;
     public AuthnHelper authnHelper;
     public TokenListener tokenListener;
 

@@ -18,7 +18,7 @@ import com.unicom.xiaowo.login.UniAuthHelper;
  * The login flow asks the CUCC SDK; CuccTokenListener turns its answers into tokens.
  */
 public class CuccAuthManager extends BaseAuthHelper {
-    public static CuccAuthManager instance = null;
+    public static volatile CuccAuthManager instance = null;
     public String preLoginAccessCode;
     public UniAuthHelper uniAuthHelper;
     public AccessCodeListener xiaowoListener;
