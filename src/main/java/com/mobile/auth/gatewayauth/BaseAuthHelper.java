@@ -37,32 +37,32 @@ public abstract class BaseAuthHelper {
     /**
      * Type 2: the login phone; key is the vendor key, value the session id.
      */
-    public abstract void a(Context context, String key, Intent intent, String value, TokenResultListener tokenResultListener);
+    public abstract void getLoginPhone(Context context, String key, Intent intent, String value, TokenResultListener tokenResultListener);
 
     /**
      * Type 1: the login token.
      */
-    public abstract void a(TokenResultListener tokenResultListener);
+    public abstract void getLoginToken(TokenResultListener tokenResultListener);
 
     /**
      * Init: the carrier listener, and the CSRF token.
      */
-    public abstract void a();
+    public abstract void init();
 
     /**
      * Type 4: the pre-login.
      */
-    public abstract void a(String vendorKey, int timeout, PreLoginResultListener preLoginResultListener);
+    public abstract void preLogin(String vendorKey, int timeout, PreLoginResultListener preLoginResultListener);
 
     /**
      * Drops the listeners and the singleton.
      */
-    public abstract void b();
+    public abstract void destroy();
 
     /**
      * Type 3: the auth token.
      */
-    public abstract void a(String vendorKey, TokenResultListener tokenResultListener);
+    public abstract void getAuthToken(String vendorKey, TokenResultListener tokenResultListener);
 
     /**
      * Starts a request: a fresh record with its start time, and no code or number yet.
@@ -79,7 +79,7 @@ public abstract class BaseAuthHelper {
      * Asks the gateway for the CSRF token, which lands in csrf.
      */
     public void requestCsrf() {
-        AuthManager.getInstance(context).a(new ResultListener() {
+        AuthManager.getInstance(context).requestCsrfToken(new ResultListener() {
             @Override
             public void onSuccess(String ret) {
                 csrf = ret;

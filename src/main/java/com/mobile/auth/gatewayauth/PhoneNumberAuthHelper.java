@@ -76,7 +76,7 @@ public class PhoneNumberAuthHelper {
             manager = CmccAuthManager.getInstance(context, initListener, null, null, 5000);
         } else if (operator != null && operator.matches("4600[169].*")) {
             vendorKey = "cu_xw";
-            manager = CuccAuthManager.a(context, initListener, null, null, 5000);
+            manager = CuccAuthManager.getInstance(context, initListener, null, null, 5000);
         }
         NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         InitResult initResult = new InitResult();
@@ -90,24 +90,24 @@ public class PhoneNumberAuthHelper {
             listener.onTokenFailed(null, noVendor());
             return;
         }
-        manager.a(vendorKey, timeout, listener);
+        manager.preLogin(vendorKey, timeout, listener);
     }
 
     public void getLoginPhone(Context context, int timeout, Intent intent, TokenResultListener listener) {
         if (ready(timeout, listener)) {
-            manager.a(context, vendorKey, intent, RequestUtils.generateId(), listener);
+            manager.getLoginPhone(context, vendorKey, intent, RequestUtils.generateId(), listener);
         }
     }
 
     public void getLoginToken(int timeout, TokenResultListener listener) {
         if (ready(timeout, listener)) {
-            manager.a(listener);
+            manager.getLoginToken(listener);
         }
     }
 
     public void getAuthToken(int timeout, TokenResultListener listener) {
         if (ready(timeout, listener)) {
-            manager.a(vendorKey, listener);
+            manager.getAuthToken(vendorKey, listener);
         }
     }
 
@@ -139,13 +139,13 @@ public class PhoneNumberAuthHelper {
 
     public void onDestroy() {
         if (manager != null) {
-            manager.b();
+            manager.destroy();
         }
         instance = null;
     }
 
     public void send(final String method, final TokenResultListener listener, String... params) {
-        AuthManager.getInstance(context).a(method, RequestUtils.buildRequest(method, RequestUtils.generateId(), params), new ResultListener() {
+        AuthManager.getInstance(context).send(method, RequestUtils.buildRequest(method, RequestUtils.generateId(), params), new ResultListener() {
             @Override
             public void onSuccess(String ret) {
                 if (accepted(method, ret)) {

@@ -30,7 +30,7 @@ public class CmccAuthManager extends BaseAuthHelper {
         this.authnHelper = AuthnHelper.getInstance(this.context.getApplicationContext());
         this.timeout = timeout;
         // Called last, after every field is assigned.
-        a();
+        init();
     }
 
     /**
@@ -72,7 +72,7 @@ public class CmccAuthManager extends BaseAuthHelper {
     }
 
     @Override
-    public final void a(Context context, String key, Intent intent, String value, TokenResultListener tokenResultListener) {
+    public final void getLoginPhone(Context context, String key, Intent intent, String value, TokenResultListener tokenResultListener) {
         this.loginContext = context;
         this.loginIntent = intent;
         this.tokenResultListener = tokenResultListener;
@@ -81,33 +81,33 @@ public class CmccAuthManager extends BaseAuthHelper {
     }
 
     @Override
-    public final void a(TokenResultListener tokenResultListener) {
+    public final void getLoginToken(TokenResultListener tokenResultListener) {
         this.tokenResultListener = tokenResultListener;
         startRequest(1);
         authnHelper.loginAuth(tokenListener);
     }
 
     @Override
-    public final void a() {
+    public final void init() {
         tokenListener = new CmccTokenListener(this);
         requestCsrf();
     }
 
     @Override
-    public final void a(String vendorKey, int timeout, PreLoginResultListener preLoginResultListener) {
+    public final void preLogin(String vendorKey, int timeout, PreLoginResultListener preLoginResultListener) {
         this.preLoginResultListener = preLoginResultListener;
         startRequest(4);
         authnHelper.getPhoneInfo(tokenListener);
     }
 
     @Override
-    public final void b() {
+    public final void destroy() {
         tokenListener = null;
         instance = null;
     }
 
     @Override
-    public final void a(String vendorKey, TokenResultListener tokenResultListener) {
+    public final void getAuthToken(String vendorKey, TokenResultListener tokenResultListener) {
         this.tokenResultListener = tokenResultListener;
         startRequest(3);
         authnHelper.mobileAuth(tokenListener);

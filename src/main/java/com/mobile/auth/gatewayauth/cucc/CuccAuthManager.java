@@ -33,7 +33,7 @@ public class CuccAuthManager extends BaseAuthHelper {
         // application context.
         this.uniAuthHelper = UniAuthHelper.getInstance(this.context);
         this.timeout = timeout;
-        a();
+        init();
     }
 
     /**
@@ -61,7 +61,7 @@ public class CuccAuthManager extends BaseAuthHelper {
     /**
      * The one instance; like CmccAuthManager.getInstance, later calls ignore their arguments.
      */
-    public static CuccAuthManager a(Context context, TokenResultListener tokenResultListener, String appId, String appKey, int timeout) {
+    public static CuccAuthManager getInstance(Context context, TokenResultListener tokenResultListener, String appId, String appKey, int timeout) {
         if (instance == null) {
             synchronized (CuccAuthManager.class) {
                 if (instance == null) {
@@ -73,7 +73,7 @@ public class CuccAuthManager extends BaseAuthHelper {
     }
 
     @Override
-    public final void a(Context context, String key, Intent intent, String value, TokenResultListener tokenResultListener) {
+    public final void getLoginPhone(Context context, String key, Intent intent, String value, TokenResultListener tokenResultListener) {
         this.loginContext = context;
         this.loginIntent = intent;
         this.tokenResultListener = tokenResultListener;
@@ -82,34 +82,34 @@ public class CuccAuthManager extends BaseAuthHelper {
     }
 
     @Override
-    public final void a(TokenResultListener tokenResultListener) {
+    public final void getLoginToken(TokenResultListener tokenResultListener) {
         this.tokenResultListener = tokenResultListener;
         startRequest(1);
         uniAuthHelper.getAccessCode(xiaowoListener);
     }
 
     @Override
-    public final void a() {
+    public final void init() {
         xiaowoListener = new CuccTokenListener(this);
         requestCsrf();
     }
 
     @Override
-    public final void a(String vendorKey, int timeout, PreLoginResultListener preLoginResultListener) {
+    public final void preLogin(String vendorKey, int timeout, PreLoginResultListener preLoginResultListener) {
         this.preLoginResultListener = preLoginResultListener;
         startRequest(4);
         uniAuthHelper.getAccessCode(xiaowoListener);
     }
 
     @Override
-    public final void b() {
+    public final void destroy() {
         xiaowoListener = null;
         xiaowoTokenListener = null;
         instance = null;
     }
 
     @Override
-    public final void a(String vendorKey, TokenResultListener tokenResultListener) {
+    public final void getAuthToken(String vendorKey, TokenResultListener tokenResultListener) {
         this.tokenResultListener = tokenResultListener;
         startRequest(3);
         uniAuthHelper.mobileAuth(xiaowoListener);

@@ -45,12 +45,12 @@ public class AuthManager {
         executor = Executors.newFixedThreadPool(5);
     }
 
-    public final void a(ResultListener callback, String sessionId) {
+    public final void requestCsrfToken(ResultListener callback, String sessionId) {
         executor.execute(new CsrfTokenTask(this, sessionId, callback));
     }
 
     public final void report(UStruct struct) {
-        a(struct, "", RequestUtils.generateId());
+        record(struct, "", RequestUtils.generateId());
     }
 
     public final void reportSuccess(UStruct struct, String accessCode, String vendorKey) {
@@ -60,18 +60,14 @@ public class AuthManager {
     /**
      * Stores the record and uploads the pending ones.
      */
-    public final void a(UStruct struct, String action, String sessionId) {
+    public final void record(UStruct struct, String action, String sessionId) {
         executor.execute(new NativeRecordTask(this, struct, action, sessionId));
-    }
-
-    public static boolean verify(String response) {
-        return b(response);
     }
 
     /**
      * True when the gateway's answer to an upload says OK.
      */
-    public static boolean b(String response) {
+    public static boolean verify(String response) {
         try {
             return "OK".equals(new JSONObject(response).getJSONObject("upload_response").getJSONObject("result").getString("code"));
         } catch (Exception e) {
@@ -84,7 +80,7 @@ public class AuthManager {
      * and upload entries twice.
      */
     private synchronized void uploadPendingData(String sessionId) {
-        List<UStruct> pendingUploadDataList = UStructStorage.a(context);
+        List<UStruct> pendingUploadDataList = UStructStorage.readAll(context);
         // A null or empty pending list returns early and leaves the stored data untouched.
         if (pendingUploadDataList == null || pendingUploadDataList.size() <= 0) {
             return;
@@ -100,7 +96,7 @@ public class AuthManager {
             try {
                 String requestBody = RequestUtils.buildUploadRequest(getContext(this), sessionId, pendingUploadData, "", "");
                 String encryptData = com.unicom.xiaowo.login.a.b_2.a(requestBody.getBytes("UTF-8"));
-                String response = HttpPoster.c(encryptData);
+                String response = HttpPoster.postUpload(encryptData);
                 // Entries whose response fails verification go to the retry list.
                 boolean verifyPass = verify(response);
                 if (!verifyPass) {
@@ -112,7 +108,7 @@ public class AuthManager {
         }
         // 将上报校验失败的数据再次存入本地
         if (dataListNew.size() > 0) {
-            UStructStorage.a(getContext(this), "AUTH_UT_DATA", "AUTH_UT_DATA_KEY", JSON.toJSONString(dataListNew));
+            UStructStorage.write(getContext(this), "AUTH_UT_DATA", "AUTH_UT_DATA_KEY", JSON.toJSONString(dataListNew));
         }
     }
 
@@ -129,7 +125,7 @@ public class AuthManager {
     /**
      * Sends a request body to the gateway; the callback gets the answer.
      */
-    public final void a(String type, String requestBody, ResultListener nonceCallback) {
-        executor.execute(new NativeSendTask(this, type, requestBody, nonceCallback));
+    public final void send(String type, String requestBody, ResultListener callback) {
+        executor.execute(new NativeSendTask(this, type, requestBody, callback));
     }
 }

@@ -29,9 +29,9 @@ public final class HttpPoster {
     /**
      * Posts a request body to the gateway; null when it cannot be reached.
      */
-    public static String a(String requestBody) {
+    public static String postRequest(String requestBody) {
         try {
-            return post(new URL(System.getProperty(GATEWAY_URL)), d(requestBody));
+            return post(new URL(System.getProperty(GATEWAY_URL)), toParams(requestBody));
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -46,19 +46,19 @@ public final class HttpPoster {
     /**
      * Posts an encoded upload.
      */
-    public static String c(String requestBody) {
-        return a(RequestUtils.buildRequest("upload", RequestUtils.generateId(), "data", requestBody));
+    public static String postUpload(String requestBody) {
+        return postRequest(RequestUtils.buildRequest("upload", RequestUtils.generateId(), "data", requestBody));
     }
 
     /**
      * The form parameters of a request body.
      */
     @SuppressWarnings("unchecked")
-    public static Map<String, String> d(String req) {
+    public static Map<String, String> toParams(String req) {
         return JSON.parseObject(req, Map.class);
     }
 
-    public static boolean e(String val) {
+    public static boolean isNotEmpty(String val) {
         return val != null && !val.isEmpty();
     }
 
@@ -71,9 +71,9 @@ public final class HttpPoster {
             for (Map.Entry<String, String> entry : realParas.entrySet()) {
                 String key = entry.getKey();
                 String val = entry.getValue();
-                // A pair is kept only if e accepts both key and value; only the value is
+                // A pair is kept only if isNotEmpty accepts both key and value; only the value is
                 // URL-encoded, so {a: "x y"} gives "a=x+y".
-                if (e(key) && e(val)) {
+                if (isNotEmpty(key) && isNotEmpty(val)) {
                     // The separator goes before every kept pair except the first, so skipped pairs
                     // leave no stray "&".
                     if (appended) {

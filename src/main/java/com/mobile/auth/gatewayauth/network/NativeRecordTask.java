@@ -3,26 +3,26 @@ package com.mobile.auth.gatewayauth.network;
 import com.mobile.auth.gatewayauth.model.UStruct;
 
 /**
- * Stores a UStruct and uploads the pending ones, payload being the session id; the constructor
- * stores them unchanged.
+ * Stores a UStruct and uploads the pending ones under the session id; the constructor stores them
+ * unchanged.
  */
 public final class NativeRecordTask implements Runnable {
 
     public final String action;
-    public final String payload;
+    public final String sessionId;
     public final UStruct struct;
     public final AuthManager manager;
 
-    public NativeRecordTask(AuthManager m, UStruct s, String action, String p) {
-        manager = m;
-        struct = s;
+    public NativeRecordTask(AuthManager manager, UStruct struct, String action, String sessionId) {
+        this.manager = manager;
+        this.struct = struct;
         this.action = action;
-        payload = p;
+        this.sessionId = sessionId;
     }
 
     @Override
     public final void run() {
-        UStructStorage.a(AuthManager.getContext(manager), struct);
-        AuthManager.flushPendingData(manager, payload);
+        UStructStorage.append(AuthManager.getContext(manager), struct);
+        AuthManager.flushPendingData(manager, sessionId);
     }
 }

@@ -5,21 +5,21 @@ package com.mobile.auth.gatewayauth.network;
  */
 public final class NativeSendTask implements Runnable {
 
-    public final String requestId;
-    public final String payload;
+    public final String type;
+    public final String requestBody;
     public final com.mobile.auth.gatewayauth.ResultListener callback;
     public final AuthManager manager;
 
-    public NativeSendTask(AuthManager manager, String requestId, String payload, com.mobile.auth.gatewayauth.ResultListener callback) {
+    public NativeSendTask(AuthManager manager, String type, String requestBody, com.mobile.auth.gatewayauth.ResultListener callback) {
         this.manager = manager;
-        this.requestId = requestId;
-        this.payload = payload;
+        this.type = type;
+        this.requestBody = requestBody;
         this.callback = callback;
     }
 
     @Override
     public final void run() {
-        String response = HttpPoster.a(payload);
+        String response = HttpPoster.postRequest(requestBody);
         if (response != null) {
             callback.onSuccess(response);
         } else {

@@ -16,26 +16,26 @@ import java.util.List;
  */
 public final class UStructStorage {
     @SuppressWarnings("unchecked")
-    public static <T> T b(Context context, String tableName, String key, T defaultValue) {
+    public static <T> T read(Context context, String tableName, String key, T defaultValue) {
         Object value = context.getSharedPreferences(tableName, Context.MODE_PRIVATE).getAll().get(key);
         return value == null ? defaultValue : (T) value;
     }
 
-    public static <T> void a(Context context, String tableName, String key, T value) {
+    public static <T> void write(Context context, String tableName, String key, T value) {
         context.getSharedPreferences(tableName, Context.MODE_PRIVATE).edit().putString(key, String.valueOf(value)).apply();
     }
 
     /**
      * Calls to this overload are serialized on the class lock.
      */
-    public static synchronized void a(Context context, UStruct struct) {
-        List<UStruct> list = a(context);
+    public static synchronized void append(Context context, UStruct struct) {
+        List<UStruct> list = readAll(context);
         list.add(struct);
-        a(context, "AUTH_UT_DATA", "AUTH_UT_DATA_KEY", JSON.toJSONString(list));
+        write(context, "AUTH_UT_DATA", "AUTH_UT_DATA_KEY", JSON.toJSONString(list));
     }
 
-    public static List<UStruct> a(Context context) {
-        String json = b(context, "AUTH_UT_DATA", "AUTH_UT_DATA_KEY", null);
+    public static List<UStruct> readAll(Context context) {
+        String json = read(context, "AUTH_UT_DATA", "AUTH_UT_DATA_KEY", null);
         List<UStruct> list = new ArrayList<>();
         if (json != null) {
             list.addAll(Arrays.asList(JSON.parseObject(json, UStruct[].class)));

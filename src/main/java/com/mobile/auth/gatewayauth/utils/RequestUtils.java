@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Request bodies for the gateway: a JSON object of the form parameters, which HttpPoster.d reads.
+ * Request bodies for the gateway: a JSON object of the form parameters, which HttpPoster.toParams reads.
  */
 public class RequestUtils {
     public static String generateId() {
@@ -37,7 +37,7 @@ public class RequestUtils {
     }
 
     /**
-     * One record to upload, with its session; HttpPoster.c sends it once encoded.
+     * One record to upload, with its session; HttpPoster.postUpload sends it once encoded.
      */
     public static String buildUploadRequest(Context context, String sessionId, UStruct struct, String vendorKey, String requestId) {
         Map<String, Object> upload = new LinkedHashMap<>();

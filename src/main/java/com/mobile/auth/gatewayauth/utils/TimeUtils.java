@@ -14,10 +14,6 @@ public class TimeUtils {
         return new SimpleDateFormat(FORMAT, Locale.US).format(new Date());
     }
 
-    public static String currentTime() {
-        return getCurrentTime();
-    }
-
     /**
      * Epoch milliseconds of a time that getCurrentTime wrote; 0 for null or any other text.
      */

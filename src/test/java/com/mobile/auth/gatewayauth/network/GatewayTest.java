@@ -47,10 +47,10 @@ public class GatewayTest extends AppTestBase {
         good.setStartTime(TimeUtils.getCurrentTime());
         UStruct refused = new UStruct();
         refused.setAction("no start time");
-        UStructStorage.a(app, good);
-        UStructStorage.a(app, refused);
+        UStructStorage.append(app, good);
+        UStructStorage.append(app, refused);
         AuthManager.flushPendingData(AuthManager.getInstance(app), "session");
-        List<UStruct> pending = UStructStorage.a(app);
+        List<UStruct> pending = UStructStorage.readAll(app);
         assertEquals(1, pending.size());
         assertNull(pending.get(0).getStartTime());
     }
