@@ -13,8 +13,8 @@ import java.util.TimerTask;
 public class BannerTimerTask extends TimerTask {
   public final Banner banner;
 
-  public BannerTimerTask(Banner banner2) {
-    banner = banner2;
+  public BannerTimerTask(Banner banner) {
+    this.banner = banner;
   }
 
   @Override
@@ -25,6 +25,6 @@ public class BannerTimerTask extends TimerTask {
       return;
     }
 
-    ((Activity) (banner.mContext)).runOnUiThread(new BannerPageAdvanceRunnable(this));
+    ((Activity) banner.mContext).runOnUiThread(new BannerPageAdvanceRunnable(this));
   }
 }

@@ -39,14 +39,13 @@ public class LoadingDialog extends Dialog {
     // Back can cancel the dialog. Cancelling goes through dismiss, so the animation is stopped
     // there too.
     setCancelable(true);
-    ImageView loadingImageView = (ImageView) findViewById(R.id.iv_loading);
+    ImageView loadingImageView = findViewById(R.id.iv_loading);
     loadingImageView.setImageResource(R.drawable.waiting_icon);
     // 加载动画
     loadingAnimation = AnimationUtils.loadAnimation(context, R.anim.authsdk_anim_loading);
     // 使用ImageView显示动画
-    LinearInterpolator lin = new LinearInterpolator();
     // A linear interpolator keeps the spin at constant speed instead of easing in and out.
-    loadingAnimation.setInterpolator(lin);
+    loadingAnimation.setInterpolator(new LinearInterpolator());
     loadingImageView.startAnimation(loadingAnimation); // 开始动画
   }
 }

@@ -1,6 +1,7 @@
 package app.auth.ui;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import com.auth.sdk.demo.VerifyActivity;
@@ -19,11 +20,8 @@ public class RoamingSettingsClickListener implements View.OnClickListener {
             // The flag is set before the settings screen opens. It stays set even if starting the
             // screen throws.
             VerifyActivity.setPendingInit(activity, true);
-            // This is the system action for the data roaming settings. If no activity handles it,
-            // the exception is only printed.
-            String action = "android.settings.DATA_ROAMING_SETTINGS";
-            Intent intent = new Intent(action);
-            activity.startActivity(intent);
+            // If no activity handles the data roaming settings, the exception is only printed.
+            activity.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,9 +7,9 @@ public class VerifyNumberRunnable implements Runnable {
     public final VerifyTokenListener    listener;
     public final String                 token;
 
-    public VerifyNumberRunnable(final VerifyTokenListener l, final String tok) {
-        listener = l;
-        token = tok;
+    public VerifyNumberRunnable(final VerifyTokenListener listener, final String token) {
+        this.listener = listener;
+        this.token = token;
     }
 
     @Override

@@ -18,8 +18,8 @@ public class AuthRetAcitivity extends BaseActiviy {
         setContentView(R.layout.activity_auth_ret);
         Intent intent = getIntent();
         String authType = intent.getStringExtra("authType");
-        TextView titleView = (TextView) findViewById(R.id.ret_title_tv);
-        TextView detailView = (TextView) findViewById(R.id.ret_detail_tv);
+        TextView titleView = findViewById(R.id.ret_title_tv);
+        TextView detailView = findViewById(R.id.ret_detail_tv);
         if (intent.getBooleanExtra("ret", false)) {
             titleView.setText(authType + "成功");
             detailView.setText("手机号码：" + intent.getStringExtra("number") + "\n耗时：" + intent.getLongExtra("time", 0) + "ms");

@@ -2,7 +2,6 @@ package com.auth.sdk.demo;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -64,7 +63,7 @@ public class BaseActiviy extends Activity {
         // 1.1), a 1080 px wide screen gives density 2.88 and scaledDensity 3.168.
         float targetScaledDensity = targetDensity * (baseScaledDensity / baseDensity);
         // 160 dpi is density 1.0, so 2.88 gives 460 (460.8 truncated).
-        int targetDensityDpi = (int) (160 * targetDensity);
+        int targetDensityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
 
         // Both the application and the activity metrics are rewritten, because views read the
         // DisplayMetrics of the context they were created from.
@@ -78,8 +77,7 @@ public class BaseActiviy extends Activity {
     }
 
     public void dismissLoadingDialog(){
-        Dialog dialog = loadingDialog;
-        if(dialog!=null&&dialog.isShowing()){
+        if(loadingDialog!=null&&loadingDialog.isShowing()){
             loadingDialog.dismiss();
         }
     }

@@ -1,5 +1,6 @@
 package com.auth.sdk.demo;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 import app.auth.ui.AgreementSpan;
 import app.auth.ui.LoginButtonClickListener;
 import app.auth.ui.LoginCloseClickListener;
-import app.codegen.helpers.AsmStringHelper;
 
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 
@@ -35,10 +35,10 @@ public class LoginActivity extends BaseActiviy {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        protocolView = (TextView) findViewById(R.id.protocol_tv);
-        phoneNumberView = (TextView) findViewById(R.id.phone_number_tv);
-        loginButton = (RelativeLayout) findViewById(R.id.login_button);
-        logoView = (ImageView) findViewById(R.id.login_logo_iv);
+        protocolView = findViewById(R.id.protocol_tv);
+        phoneNumberView = findViewById(R.id.phone_number_tv);
+        loginButton = findViewById(R.id.login_button);
+        logoView = findViewById(R.id.login_logo_iv);
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActiviy {
         protocolName = getIntent().getStringExtra("protocolName");
         protocolUrl = getIntent().getStringExtra("protocolURL");
         // The intent must carry "protocolName", because its length and position are read below.
-        protocolText = AsmStringHelper.newBuilder("点击登录并登录表示您已阅读并同意《").append(protocolName).append("》").toString();
+        protocolText = "点击登录并登录表示您已阅读并同意《" + protocolName + "》";
         // Make the protocol name inside the text clickable
         SpannableString spannableString = new SpannableString(protocolText);
         ClickableSpan clickableSpan = createProtocolSpan(protocolUrl, 0xff388ded);
@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActiviy {
         protocolView.setText(spannableString);
         protocolView.setLineSpacing(10, 1.0f);
         // A transparent highlight hides the flash when the link is tapped.
-        protocolView.setHighlightColor(0x00000000);
+        protocolView.setHighlightColor(Color.TRANSPARENT);
         // Without LinkMovementMethod the ClickableSpan never receives clicks.
         protocolView.setMovementMethod(LinkMovementMethod.getInstance());
 

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.codegen.helpers.AsmStringHelper;
 import app.auth.ui.MainLoginClickListener;
 import app.auth.ui.MainPermissionCallback;
 import app.auth.ui.MainVerifyClickListener;
@@ -60,7 +59,7 @@ public class MainAcitivy extends BaseActiviy implements GetViewPagerItemView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_page);
-        banner = (Banner) findViewById(R.id.banner);
+        banner = findViewById(R.id.banner);
         findViewById(R.id.verify_ll).setOnClickListener(new MainVerifyClickListener(this));
         findViewById(R.id.login_ll).setOnClickListener(new MainLoginClickListener(this));
         authHelper = PhoneNumberAuthHelper.getInstance(this);
@@ -89,12 +88,12 @@ public class MainAcitivy extends BaseActiviy implements GetViewPagerItemView {
         // URIs are added in the same order as imageResIds, so page index i refers to the same
         // image in both lists.
         for (int i = 0; i < imageResIds.length; i++) {
-            Uri uri = idToUri(MainAcitivy.this, imageResIds[i]);
+            Uri uri = idToUri(this, imageResIds[i]);
             imageUris.add(uri.toString());
         }
 
         // The cast holds only because imageUris is created as an ArrayList.
-        banner.setDataSet((ArrayList<String>) imageUris, MainAcitivy.this);
+        banner.setDataSet((ArrayList<String>) imageUris, this);
     }
 
     public static InitResult getInitResult(MainAcitivy activity) {
@@ -110,7 +109,7 @@ public class MainAcitivy extends BaseActiviy implements GetViewPagerItemView {
     }
 
     public static Uri idToUri(Context context, int drawableRes) {
-        return Uri.parse(AsmStringHelper.newBuilder(RESOURCE).append(context.getPackageName()).append("/").append(drawableRes).toString());
+        return Uri.parse(RESOURCE + context.getPackageName() + "/" + drawableRes);
     }
 
     @Override
@@ -145,13 +144,12 @@ public class MainAcitivy extends BaseActiviy implements GetViewPagerItemView {
         // A SIM switch is checked only when a network is up and init reported that 4G auth is
         // possible.
         if (networkInfo != null && networkInfo.isAvailable() && initResult != null && initResult.isCan4GAuth()) {
-            String nt = DemoApplication.getCarrierType(MainAcitivy.this);
+            String nt = DemoApplication.getCarrierType(this);
             // Re-initialise the helper when the SIM used for data has changed
             if (!TextUtils.isEmpty(nt) && !TextUtils.isEmpty(DemoApplication.mVendor) && !nt.equals(DemoApplication.mVendor)) {
                 authHelper.onDestroy();
                 // The new SIM's init result replaces the old one, so later 4G checks use it.
-                authHelper = null;
-                authHelper = PhoneNumberAuthHelper.getInstance(MainAcitivy.this);
+                authHelper = PhoneNumberAuthHelper.getInstance(this);
                 initResult = authHelper.init();
                 authHelper.preLogin(10, new PreLoginVendorLogListener(this));
             }
@@ -177,22 +175,22 @@ public class MainAcitivy extends BaseActiviy implements GetViewPagerItemView {
     }
 
     /**
-     * result stays 0 (PERMISSION_GRANTED) only if every permission is held. Below API 23 a missing
+     * result stays PERMISSION_GRANTED only if every permission is held. Below API 23 a missing
      * permission is reported as denied without prompting. With a null callback, the request is
      * still sent on API 23 and above.
      */
     public void requestPermissionsCompat(String[] permissions, PermissionCallback callback) {
-        int result = 0;
+        int result = PackageManager.PERMISSION_GRANTED;
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(this, permission)
                     != PackageManager.PERMISSION_GRANTED) {
-                result = -1;
+                result = PackageManager.PERMISSION_DENIED;
             }
         }
         if (result == PackageManager.PERMISSION_GRANTED && null != callback) {
             callback.onPermissionGranted(false);
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (null == permissionCallbacks) {
                     permissionCallbacks = new SparseArray<>();
                 }

@@ -25,7 +25,7 @@ public class NetworkReceiver extends BroadcastReceiver {
                         .setTitle("检测到切换上网卡操作")
                         .setIcon(R.drawable.icon_launcher)
                         .setNegativeButton("取消", null)
-                        .setPositiveButton("确定", new ExitAppClickListener(NetworkReceiver.this))
+                        .setPositiveButton("确定", new ExitAppClickListener(this))
                         .setMessage("是否重启应用")
                         .create().show();
             }

@@ -62,10 +62,10 @@ public class VerifyActivity extends BaseActiviy {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verify);
-        phoneEditText = (EditText) findViewById(R.id.phone_number_et);
-        validButton = (Button) findViewById(R.id.vaild_button);
-        errorStatusView = (TextView)findViewById(R.id.error_status_tv);
-        logoView = (ImageView) findViewById(R.id.verify_logo_iv);
+        phoneEditText = findViewById(R.id.phone_number_et);
+        validButton = findViewById(R.id.vaild_button);
+        errorStatusView = findViewById(R.id.error_status_tv);
+        logoView = findViewById(R.id.verify_logo_iv);
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -160,21 +160,21 @@ public class VerifyActivity extends BaseActiviy {
     }
 
     /**
-     * This mirrors MainAcitivy.requestPermissionsCompat. result stays 0 only if every permission
-     * is held, and below API 23 a missing permission is reported as denied.
+     * This mirrors MainAcitivy.requestPermissionsCompat. result stays PERMISSION_GRANTED only if
+     * every permission is held, and below API 23 a missing permission is reported as denied.
      */
     public void requestPermissionsCompat(String[] permissions, PermissionCallback callback) {
-        int result = 0;
+        int result = PackageManager.PERMISSION_GRANTED;
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(this, permission)
                     != PackageManager.PERMISSION_GRANTED) {
-                result = -1;
+                result = PackageManager.PERMISSION_DENIED;
             }
         }
         if (result == PackageManager.PERMISSION_GRANTED && null != callback) {
             callback.onPermissionGranted(false);
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (null == permissionCallbacks) {
                     permissionCallbacks = new SparseArray<>();
                 }

@@ -1,6 +1,5 @@
 package com.mobile.auth.gatewayauth.cucc;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -32,9 +31,7 @@ public final class CuccTokenListener implements AccessCodeListener {
         // Without a token listener nothing is reported, not even for request type 4, which
         // otherwise uses preLoginResultListener.
         if (this.owner.tokenResultListener == null) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("cucc：mTokenListener is null return!");
-            LogUtils.d(sb.toString());
+            LogUtils.d("cucc：mTokenListener is null return!");
             return;
         }
         LogUtils.d("cucc：getAccessCode");
@@ -88,11 +85,9 @@ public final class CuccTokenListener implements AccessCodeListener {
                 vaildRequest.setOsType("android");
                 vaildRequest.setVendorKey("cu_xw");
                 try {
-                    Context context = this.owner.context;
-                    String key = TokenUtils.getKey();
                     // The request is built with the key, turned into UTF-8 bytes and encoded. Any
                     // exception is only printed, and the listener gets no callback.
-                    String token = ByteEncoder.encode(TokenUtils.buildToken(context, key, vaildRequest).getBytes("UTF-8"));
+                    String token = ByteEncoder.encode(TokenUtils.buildToken(this.owner.context, TokenUtils.getKey(), vaildRequest).getBytes("UTF-8"));
                     this.owner.tokenResultListener.onTokenSuccess(token);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -105,7 +100,7 @@ public final class CuccTokenListener implements AccessCodeListener {
                 if (this.owner.requestType == 4) {
                     if (this.owner.preLoginCache == null) {
                         // Created on first use; it holds the three entries below.
-                        this.owner.preLoginCache = new HashMap(3);
+                        this.owner.preLoginCache = new HashMap<>(3);
                     }
                     this.owner.preLoginCache.put("preLoginAccesscode", this.owner.preLoginAccessCode);
                     this.owner.preLoginCache.put("preLoginPhone", this.owner.phoneNumber);

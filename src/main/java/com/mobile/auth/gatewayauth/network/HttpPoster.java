@@ -62,7 +62,7 @@ public final class HttpPoster {
         return val != null && !val.isEmpty();
     }
 
-    public static String post(URL uRl, Map<String, String> realParas) throws IOException {
+    public static String post(URL url, Map<String, String> realParas) throws IOException {
         String queryStr = null;
         // A null or empty map sends an empty body.
         if (realParas != null && !realParas.isEmpty()) {
@@ -115,7 +115,7 @@ public final class HttpPoster {
 
         SSLSocketFactory ssf = sslContext.getSocketFactory();
         try {
-            conn = (HttpsURLConnection) uRl.openConnection();
+            conn = (HttpsURLConnection) url.openConnection();
             conn.setDoOutput(true);
             conn.setDoInput(true);
             conn.setUseCaches(false);
@@ -125,7 +125,7 @@ public final class HttpPoster {
             // returned.
             conn.setConnectTimeout(3000);
             conn.setReadTimeout(3000);
-            conn.setRequestProperty("Host", uRl.getHost());
+            conn.setRequestProperty("Host", url.getHost());
             conn.setRequestProperty("Accept", "text/xml,text/javascript");
             conn.setRequestProperty("User-Agent", "top-sdk-java");
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=utf-8");
