@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.mobile.auth.gatewayauth.ResultListener;
 import com.mobile.auth.gatewayauth.model.UStruct;
 import com.mobile.auth.gatewayauth.utils.RequestUtils;
+import com.unicom.xiaowo.login.a.b_2;
 
 import org.json.JSONObject;
 
@@ -86,7 +87,7 @@ public class AuthManager {
             return;
         }
         // 清空本地缓存，再逐条重新上报
-        SharedPreferences preferences = getContext(this).getSharedPreferences("AUTH_UT_DATA", Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences("AUTH_UT_DATA", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.clear();
         editor.apply();
@@ -94,12 +95,11 @@ public class AuthManager {
         for (int i = 0; i < pendingUploadDataList.size(); i++) {
             UStruct pendingUploadData = pendingUploadDataList.get(i);
             try {
-                String requestBody = RequestUtils.buildUploadRequest(getContext(this), sessionId, pendingUploadData, "", "");
-                String encryptData = com.unicom.xiaowo.login.a.b_2.a(requestBody.getBytes("UTF-8"));
+                String requestBody = RequestUtils.buildUploadRequest(context, sessionId, pendingUploadData, "", "");
+                String encryptData = b_2.a(requestBody.getBytes("UTF-8"));
                 String response = HttpPoster.postUpload(encryptData);
                 // Entries whose response fails verification go to the retry list.
-                boolean verifyPass = verify(response);
-                if (!verifyPass) {
+                if (!verify(response)) {
                     dataListNew.add(pendingUploadData);
                 }
             } catch (IOException e) {
@@ -108,7 +108,7 @@ public class AuthManager {
         }
         // 将上报校验失败的数据再次存入本地
         if (dataListNew.size() > 0) {
-            UStructStorage.write(getContext(this), "AUTH_UT_DATA", "AUTH_UT_DATA_KEY", JSON.toJSONString(dataListNew));
+            UStructStorage.write(context, "AUTH_UT_DATA", "AUTH_UT_DATA_KEY", JSON.toJSONString(dataListNew));
         }
     }
 
