@@ -1,5 +1,7 @@
 package com.mobile.auth.gatewayauth.network;
 
+import com.mobile.auth.gatewayauth.ResultListener;
+
 /**
  * Sends a request body to the gateway and answers the callback.
  */
@@ -7,10 +9,10 @@ public final class NativeSendTask implements Runnable {
 
     public final String type;
     public final String requestBody;
-    public final com.mobile.auth.gatewayauth.ResultListener callback;
+    public final ResultListener callback;
     public final AuthManager manager;
 
-    public NativeSendTask(AuthManager manager, String type, String requestBody, com.mobile.auth.gatewayauth.ResultListener callback) {
+    public NativeSendTask(AuthManager manager, String type, String requestBody, ResultListener callback) {
         this.manager = manager;
         this.type = type;
         this.requestBody = requestBody;
